@@ -123,6 +123,7 @@ public class MainActivity extends BaseActivity {
 		filter2.addAction("NETWORK_BROADCAST");
 		registerReceiver(netWorkReceiver, filter2);
 		network = new Intent("qiqi.network.service.action.biaoqing");
+		network.setPackage(getPackageName());
 		startService(network);
 	}
 

@@ -1,0 +1,10 @@
+package app.loader;
+
+public class Response {
+
+    public static enum Status {
+        OK, FAIL
+    }
+
+    public Status status;
+}

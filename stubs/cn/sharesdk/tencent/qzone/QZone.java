@@ -1,0 +1,14 @@
+/*
+ * Stand-in for ShareSDK's QZone platform (ShareSDK is not served by the registries here).
+ */
+package cn.sharesdk.tencent.qzone;
+
+import cn.sharesdk.framework.Platform;
+
+public class QZone {
+
+	public static final String NAME = "QZone";
+
+	public static class ShareParams extends Platform.ShareParams {
+	}
+}
