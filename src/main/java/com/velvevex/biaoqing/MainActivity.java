@@ -823,12 +823,12 @@ public class MainActivity extends BaseActivity {
 		@Override
 		public void onComplete(Platform platform, int action,
 				HashMap<String, Object> res) {
-
+			actionListener2.onComplete(platform, action, res);
 		}
 
 		@Override
 		public void onCancel(Platform platform, int action) {
-
+			actionListener2.onCancel(platform, action);
 		}
 	};
 
