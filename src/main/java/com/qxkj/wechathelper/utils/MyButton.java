@@ -2,6 +2,7 @@ package com.qxkj.wechathelper.utils;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ public class MyButton extends LinearLayout {
 		setOrientation(VERTICAL);
 		image = new ImageView(context);
 		text = new TextView(context);
+		text.setGravity(Gravity.CENTER_HORIZONTAL);
 		addView(image);
 		addView(text);
 	}
