@@ -2,7 +2,6 @@ package app.loader;
 
 import com.google.gson.Gson;
 
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.HttpURLConnection;
@@ -13,16 +12,13 @@ public class BaseLoader {
     private static final String TAG = BaseLoader.class.getName();
 
     /**
-     * GETs the request's address and turns the JSON body into type; null on any failure.
+     * GETs the request's address and turns the JSON body into type; null on any failure,
+     * an error status among them (getInputStream throws for it).
      */
     protected <T> T sendRequest(Request request, Class<T> type) {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(request.url).openConnection();
-            int code = connection.getResponseCode();
-            if (code / 100 != 2) {
-                throw new IOException("HTTP " + code + " from " + request.url);
-            }
             try (Reader reader = new InputStreamReader(connection.getInputStream(), "UTF-8")) {
                 return new Gson().fromJson(reader, type);
             }

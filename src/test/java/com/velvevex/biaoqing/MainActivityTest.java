@@ -129,6 +129,7 @@ public class MainActivityTest {
 		assertTrue(refresh.isPullRefreshing());
 		shadowOf(webView).getWebViewClient().onPageFinished(webView, lastUrl());
 		assertFalse(refresh.isPullRefreshing());
+		assertEquals(View.GONE, refresh.getChildAt(0).getVisibility());
 		TextView label = (TextView) ((ViewGroup) refresh.getChildAt(0)).getChildAt(1);
 		assertTrue(label.getText().toString().matches("最后更新：\\d\\d-\\d\\d \\d\\d:\\d\\d"));
 		// 首页 has pull refresh off
