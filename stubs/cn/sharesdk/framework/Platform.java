@@ -12,8 +12,8 @@ public class Platform {
 
 	public static final int SHARE_WEBPAGE = 4;
 	public static final int SHARE_MUSIC = 5;
-	public static final int ACTION_AUTHORIZING = 1;
-	public static final int ACTION_SHARE = 9;
+	private static final int ACTION_AUTHORIZING = 1;
+	private static final int ACTION_SHARE = 9;
 
 	private final String name;
 	private PlatformActionListener listener;
