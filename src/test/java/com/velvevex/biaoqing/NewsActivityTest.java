@@ -19,7 +19,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Gallery;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.qxkj.wechathelper.utils.Constant;
 import com.sun.net.httpserver.HttpServer;
@@ -56,7 +55,7 @@ public class NewsActivityTest {
 	}
 
 	private String text(int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
+		return StartApp.text(activity, id);
 	}
 
 	private int visibility(int id) {

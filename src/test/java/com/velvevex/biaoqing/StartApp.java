@@ -2,6 +2,7 @@ package com.velvevex.biaoqing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
@@ -43,7 +44,7 @@ public class StartApp {
 		return ((PullToRefreshWebView) activity.findViewById(R.id.web_content)).getRefreshableView();
 	}
 
-	static String text(MainActivity activity, int id) {
+	static String text(Activity activity, int id) {
 		TextView text = (TextView) activity.findViewById(id);
 		return text.getText().toString();
 	}
