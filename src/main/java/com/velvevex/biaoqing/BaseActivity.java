@@ -1,7 +1,10 @@
 package com.velvevex.biaoqing;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -31,6 +34,16 @@ public class BaseActivity extends Activity {
 			if (view != null) {
 				view.setVisibility(View.VISIBLE);
 			}
+		}
+	}
+
+	/**
+	 * 用浏览器打开站外网址，没有能打开它的应用时什么也不做
+	 */
+	public void openInBrowser(String url) {
+		try {
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		} catch (ActivityNotFoundException e) {
 		}
 	}
 

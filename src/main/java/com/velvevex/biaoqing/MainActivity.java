@@ -163,6 +163,11 @@ public class MainActivity extends BaseActivity {
 		webView.setWebViewClient(new MyWebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				if (!url.startsWith("http://m.site.example/")) {
+					// 站外网页交给浏览器，不在带 android 接口的 WebView 里打开
+					openInBrowser(url);
+					return true;
+				}
 				if (url.contains(joke_url)){
 					currentUrl = url;
 				}
@@ -342,7 +347,7 @@ public class MainActivity extends BaseActivity {
 			char c = s.charAt(i);
 			if (c >= '\0' && c < ' ') {
 				sb.append(c);
-			} else if (c > ' ' && c <= '\u00ff') {
+			} else if (c > ' ' && c <= '\u007f') {
 				sb.append(c);
 			} else {
 				byte[] b;
@@ -791,8 +796,8 @@ public class MainActivity extends BaseActivity {
 			if (intent != null && intent.hasExtra("PATH")) {
 				path = intent.getStringExtra("PATH");
 			}
-			dialog = new AlertDialog.Builder(context).create();
-			if (!dialog.isShowing()) {
+			if (dialog == null || !dialog.isShowing()) {
+				dialog = new AlertDialog.Builder(context).create();
 				DialogUtils.showUpdateDialog(context, dialog, path);
 			}
 		}
@@ -862,6 +867,7 @@ public class MainActivity extends BaseActivity {
 
 	@Override
 	protected void onResume() {
+		webView.onResume();
 		webView.invalidate();
 		super.onResume();
 	}
@@ -958,7 +964,7 @@ public class MainActivity extends BaseActivity {
 		public void openNewWindow(final String title, final String url,
 				final String hide) {
 			Intent intent = new Intent(context, NewsActivity.class);
-			if (url.contains("http://m.site.example"))
+			if (url.startsWith("http://m.site.example/"))
 				intent.putExtra("URL", url);
 			else
 				intent.putExtra("URL", "http://m.site.example".concat(url));
@@ -999,9 +1005,14 @@ public class MainActivity extends BaseActivity {
 
 		@JavascriptInterface
 		public void reload() {
-			if (webView != null) {
-				webView.loadUrl(currentUrl);
-			}
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (webView != null) {
+						webView.loadUrl(currentUrl);
+					}
+				}
+			});
 		}
 
 		@JavascriptInterface
@@ -1011,18 +1022,28 @@ public class MainActivity extends BaseActivity {
 
 		@JavascriptInterface
 		public void showShareDialog() {
-			MainActivity.this.showShareDialog(shareContent);
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					MainActivity.this.showShareDialog(shareContent);
+				}
+			});
 		}
 
 		@JavascriptInterface
 		public void showShareMedia(final String title, String image_url,
 				String url, String shareUrl) {
-			ShareContent2 content = new ShareContent2();
+			final ShareContent2 content = new ShareContent2();
 			content.text = title;
 			content.image_url = image_url;
 			content.url = toUtf8String(url);
 			content.shareUrl = toUtf8String(shareUrl);
-			MainActivity.this.showShareMedia(content);
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					MainActivity.this.showShareMedia(content);
+				}
+			});
 		}
 	}
 

@@ -118,6 +118,11 @@ public class NewsActivity extends BaseActivity {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				if (!isOwnSite(url)) {
+					// 站外网页交给浏览器，不在带 android 接口的 WebView 里打开
+					openInBrowser(url);
+					return true;
+				}
 				if (url.equals("http://m.app.example/game-index.html")) {
 					setTitle(context, "更多游戏", text_title, image_back,
 							image_share, null);
@@ -158,6 +163,14 @@ public class NewsActivity extends BaseActivity {
 			shareContent.url = "http://m.app.example/";
 		}
 		webView.loadUrl(mUrl);
+	}
+
+	/**
+	 * 是否本站的网址
+	 */
+	private boolean isOwnSite(String url) {
+		return url.startsWith("http://m.app.example/")
+				|| url.startsWith("http://m.site.example/");
 	}
 
 	@OnClick(R.id.image_share)
@@ -354,7 +367,7 @@ public class NewsActivity extends BaseActivity {
 			char c = s.charAt(i);
 			if (c >= 0 && c < 0x20) {
 				stringBuffer.append(c);
-			} else if (c > 0x20 && c <= 0xff) {
+			} else if (c > 0x20 && c <= 0x7f) {
 				stringBuffer.append(c);
 			} else {
 				byte[] b;
@@ -492,6 +505,7 @@ public class NewsActivity extends BaseActivity {
 	protected void onDestroy() {
 		Constant.INDEX = -1;
 		webView.loadData("", "text/html; charset=UTF-8", null);
+		webView.destroy();
 		super.onDestroy();
 	}
 
@@ -523,13 +537,18 @@ public class NewsActivity extends BaseActivity {
 
 		@JavascriptInterface
 		public void setShareContent_() {
-			showShareDialog(shareContent);
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					showShareDialog(shareContent);
+				}
+			});
 		}
 
 		@JavascriptInterface
 		public void openNewWindow(String title, String url, String hide) {
 			Intent intent = new Intent(context, NewsActivity.class);
-			if (url.contains("365mo")) {
+			if (isOwnSite(url)) {
 				intent.putExtra("URL", url);
 			} else {
 				intent.putExtra("URL", "http://m.app.example".concat(url));
@@ -542,7 +561,7 @@ public class NewsActivity extends BaseActivity {
 		@JavascriptInterface
 		public void openNewWindow2(String title, String url, String hide) {
 			Intent intent = new Intent(context, NewsActivity.class);
-			if (url.contains("365mo")) {
+			if (isOwnSite(url)) {
 				intent.putExtra("URL", url);
 			} else {
 				intent.putExtra("URL", "http://m.app.example".concat(url));
@@ -611,7 +630,12 @@ public class NewsActivity extends BaseActivity {
 		public void showShareDialog2(String annu, String imageUrl) {
 			shareContent.text = annu;
 			shareContent.image_url = imageUrl;
-			showShareDialog(shareContent);
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					showShareDialog(shareContent);
+				}
+			});
 		}
 
 		@JavascriptInterface
@@ -622,11 +646,16 @@ public class NewsActivity extends BaseActivity {
 
 		@JavascriptInterface
 		public void sendHeka(String text, String imageUrl, String url) {
-			ShareContent _shareContent_ = new ShareContent();
+			final ShareContent _shareContent_ = new ShareContent();
 			_shareContent_.text = text;
 			_shareContent_.url = url;
 			_shareContent_.image_url = imageUrl;
-			showShareCard(_shareContent_);
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					showShareCard(_shareContent_);
+				}
+			});
 		}
 
 	}

@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -65,6 +67,14 @@ public class MainActivityTest {
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs a page bridge call on a thread of its own, as the WebView does, then lets the main thread run. */
+	static void fromBridgeThread(Callable<?> call) throws Exception {
+		FutureTask<?> task = new FutureTask<>(call);
+		new Thread(task).start();
+		task.get();
+		idle();
 	}
 
 	static AlertDialog dialog() {
@@ -223,8 +233,8 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void pageBridgeOpensScreensTabsSettingsAndShareDialogs() {
-		MainActivity.JsObject bridge = (MainActivity.JsObject) shadowOf(webView).getJavascriptInterface("android");
+	public void pageBridgeOpensScreensTabsSettingsAndShareDialogs() throws Exception {
+		final MainActivity.JsObject bridge = (MainActivity.JsObject) shadowOf(webView).getJavascriptInterface("android");
 		bridge.openNewWindow("文章", "/app/a.html", "0");
 		Intent intent = nextStarted();
 		assertEquals(NewsActivity.class.getName(), intent.getComponent().getClassName());
@@ -246,9 +256,15 @@ public class MainActivityTest {
 		assertEquals(SITE + "article-index.html", lastUrl());
 		bridge.setAccessNetwork();
 		assertEquals(Settings.ACTION_WIRELESS_SETTINGS, nextStarted().getAction());
-		bridge.showShareDialog();
+		fromBridgeThread(() -> {
+			bridge.showShareDialog();
+			return null;
+		});
 		assertTrue(dialog().findViewById(R.id.share_to_qq_2) != null);
-		bridge.showShareMedia("笑", "http://m.site.example/p.png", "http://m.site.example/语音.mp3", "http://m.site.example/s.html");
+		fromBridgeThread(() -> {
+			bridge.showShareMedia("笑", "http://m.site.example/p.png", "http://m.site.example/语音.mp3", "http://m.site.example/s.html");
+			return null;
+		});
 		AlertDialog media = dialog();
 		media.findViewById(R.id.share_to_wechat_1).performClick();
 		assertFalse(media.isShowing());
@@ -256,6 +272,10 @@ public class MainActivityTest {
 		assertTrue(shared(), shared().endsWith("music=http://m.site.example/%E8%AF%AD%E9%9F%B3.mp3"));
 		media = dialog();
 		assertTrue(media.findViewById(R.id.share_to_qzone) != null);
+		// a link off the site opens in the browser, away from the bridge
+		assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://www.example.com/"));
+		assertEquals(SITE + "article-index.html", lastUrl());
+		assertEquals("http://www.example.com/", nextStarted().getDataString());
 	}
 
 	@Test

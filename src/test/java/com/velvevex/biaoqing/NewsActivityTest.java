@@ -1,6 +1,7 @@
 package com.velvevex.biaoqing;
 
 import static com.velvevex.biaoqing.MainActivityTest.dialog;
+import static com.velvevex.biaoqing.MainActivityTest.fromBridgeThread;
 import static com.velvevex.biaoqing.MainActivityTest.idle;
 import static com.velvevex.biaoqing.MainActivityTest.shared;
 import static org.junit.Assert.assertEquals;
@@ -64,13 +65,16 @@ public class NewsActivityTest {
 
 	/** Calls the page bridge `android` as the page would. */
 	private void call(String name, Object... args) throws Exception {
+		invoke(name, args);
+		idle();
+	}
+
+	private Object invoke(String name, Object... args) throws Exception {
 		Object bridge = shadowOf(webView).getJavascriptInterface("android");
 		for (Method method : bridge.getClass().getDeclaredMethods()) {
 			if (method.getName().equals(name)) {
 				method.setAccessible(true);
-				method.invoke(bridge, args);
-				idle();
-				return;
+				return method.invoke(bridge, args);
 			}
 		}
 		throw new NoSuchMethodException(name);
@@ -122,6 +126,10 @@ public class NewsActivityTest {
 		assertTrue(client.shouldOverrideUrlLoading(webView, "http://m.app.example/game-index.html"));
 		assertEquals("http://m.app.example/game-index.html", lastUrl());
 		assertEquals("更多游戏", text(R.id.text_title));
+		// a link off the site opens in the browser, away from the bridge
+		assertTrue(client.shouldOverrideUrlLoading(webView, "http://www.example.com/"));
+		assertEquals("http://m.app.example/game-index.html", lastUrl());
+		assertEquals("http://www.example.com/", shadowOf(activity).getNextStartedActivity().getDataString());
 		client.onReceivedError(webView, -2, "no network", URL);
 		assertEquals(MainActivityTest.NO_WIFI, lastUrl());
 		activity.findViewById(R.id.image_back).performClick();
@@ -146,7 +154,7 @@ public class NewsActivityTest {
 		assertEquals("http://m.app.example/news-2.html", intent.getStringExtra("URL"));
 		assertEquals("下一篇", intent.getStringExtra("TITLE"));
 		assertFalse(activity.isFinishing());
-		call("openNewWindow2", "再一篇", "/news-3.html", "1");
+		call("openNewWindow2", "再一篇", "http://m.app.example/news-3.html", "1");
 		assertEquals("http://m.app.example/news-3.html", shadowOf(activity).getNextStartedActivity().getStringExtra("URL"));
 		assertTrue(activity.isFinishing());
 	}
@@ -156,16 +164,16 @@ public class NewsActivityTest {
 		open("新闻", "0");
 		call("setShareText", "好文");
 		call("setShareContent", "http://m.app.example/a.png");
-		call("setShareContent_");
+		fromBridgeThread(() -> invoke("setShareContent_"));
 		dialog().findViewById(R.id.share_to_wechat_1).performClick();
 		assertTrue(shared(), shared().contains(" text=好文 url=" + URL + " image=http://m.app.example/a.png "));
-		call("showShareDialog2", "第二", "http://m.app.example/b.png");
+		fromBridgeThread(() -> invoke("showShareDialog2", "第二", "http://m.app.example/b.png"));
 		dialog().findViewById(R.id.share_to_wechat_2).performClick();
 		assertTrue(shared(), shared().contains(" text=第二 url=" + URL + " image=http://m.app.example/b.png "));
 		call("showShareDialogDone", "第三", "http://m.app.example/c.png");
 		activity.findViewById(R.id.bottom_2).performClick();
 		assertTrue(shared(), shared().contains(" text=第三 url=" + URL + " image=http://m.app.example/c.png "));
-		call("sendHeka", "贺卡", "/k.png", "http://m.app.example/k.html");
+		fromBridgeThread(() -> invoke("sendHeka", "贺卡", "/k.png", "http://m.app.example/k.html"));
 		AlertDialog card = dialog();
 		assertNull(card.findViewById(R.id.share_to_wechat_2));
 		card.findViewById(R.id.share_to_qq).performClick();
