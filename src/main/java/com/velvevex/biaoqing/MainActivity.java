@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity {
 			webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		}
-		if (CURRENT_SDK_INT > 8) {
+		if (CURRENT_SDK_INT > Build.VERSION_CODES.FROYO) {
 			webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 			webView.getSettings().setAllowFileAccess(true);
 			webView.getSettings().setAllowContentAccess(true);
@@ -157,9 +157,8 @@ public class MainActivity extends BaseActivity {
 		webView.getSettings().setDatabasePath(cacheDirPath);
 		webView.getSettings().setAppCachePath(cacheDirPath);
 		webView.getSettings().setAppCacheEnabled(true);
-		String USER_AGENT_STRING = webView.getSettings().getUserAgentString()
-				+ "demo-client";
-		webView.getSettings().setUserAgentString(USER_AGENT_STRING);
+		webView.getSettings().setUserAgentString(
+				webView.getSettings().getUserAgentString() + "demo-client");
 		webView.setWebViewClient(new MyWebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -174,7 +173,7 @@ public class MainActivity extends BaseActivity {
 				if (application.netWorkType == NetWorkType.TYPE_NONE) {
 					webView.loadUrl("file:///android_asset/no-wifi.html");
 				} else {
-					view.loadUrl(url.toString());
+					view.loadUrl(url);
 				}
 				return true;
 			}

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -82,11 +83,11 @@ public class NewsActivity extends BaseActivity {
 
 	@SuppressLint("InlinedApi")
 	public void setupWebView() {
-		if (CURRENT_SDK_INT >= 11) {
+		if (CURRENT_SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		}
-		if (CURRENT_SDK_INT > 8) {
+		if (CURRENT_SDK_INT > Build.VERSION_CODES.FROYO) {
 			webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 			webView.getSettings().setAllowFileAccess(true);
 			webView.getSettings().setAllowContentAccess(true);
@@ -106,9 +107,8 @@ public class NewsActivity extends BaseActivity {
 		webView.getSettings().setDatabasePath(cacheDirPath);
 		webView.getSettings().setAppCachePath(cacheDirPath);
 		webView.getSettings().setAppCacheEnabled(true);
-		String USER_AGENT_STRING = webView.getSettings().getUserAgentString()
-				+ "app-client";
-		webView.getSettings().setUserAgentString(USER_AGENT_STRING);
+		webView.getSettings().setUserAgentString(
+				webView.getSettings().getUserAgentString() + "app-client");
 		if (mHide.equals("0")) {
 			linear_bottom.setVisibility(View.VISIBLE);
 		} else {
@@ -239,7 +239,7 @@ public class NewsActivity extends BaseActivity {
 		if (content != null) {
 			Platform platform = ShareSDK.getPlatform(context, Wechat.NAME);
 			Wechat.ShareParams params = new Wechat.ShareParams();
-			params.setShareType(4);
+			params.setShareType(Platform.SHARE_WEBPAGE);
 			params.setTitle("示例微助手");
 			params.setTitleUrl(content.url);
 			params.setImageUrl(content.image_url);
@@ -255,7 +255,7 @@ public class NewsActivity extends BaseActivity {
 			Platform platform = ShareSDK.getPlatform(context,
 					WechatMoments.NAME);
 			WechatMoments.ShareParams params = new WechatMoments.ShareParams();
-			params.setShareType(4);
+			params.setShareType(Platform.SHARE_WEBPAGE);
 			params.setTitle("示例微助手");
 			params.setTitleUrl(content.url);
 			params.setImageUrl(content.image_url);
@@ -271,7 +271,7 @@ public class NewsActivity extends BaseActivity {
 		if (content != null) {
 			Platform platform = ShareSDK.getPlatform(context, QQ.NAME);
 			final QQ.ShareParams params = new QQ.ShareParams();
-			params.setShareType(4);
+			params.setShareType(Platform.SHARE_WEBPAGE);
 			params.setTitle("示例微助手");
 			params.setTitleUrl(content.url);
 			params.setImageUrl(content.image_url);
@@ -307,7 +307,7 @@ public class NewsActivity extends BaseActivity {
 		if (content != null) {
 			Platform platform = ShareSDK.getPlatform(context, QZone.NAME);
 			QZone.ShareParams params = new QZone.ShareParams();
-			params.setShareType(4);
+			params.setShareType(Platform.SHARE_WEBPAGE);
 			params.setTitle("示例微助手");
 			params.setTitleUrl(content.url);
 			// SiteData
@@ -516,7 +516,7 @@ public class NewsActivity extends BaseActivity {
 	}
 
 	public void onClick(View v) {
-		if (System.currentTimeMillis() - exitTime2 > (1000)) { // 两次点击间隔大于1000毫秒时只记录本次时间
+		if (System.currentTimeMillis() - exitTime2 > 1000) { // 两次点击间隔大于1000毫秒时只记录本次时间
 			exitTime2 = System.currentTimeMillis();
 		} else {
 			// 回到页面顶
