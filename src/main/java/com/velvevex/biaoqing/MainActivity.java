@@ -296,7 +296,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	@OnClick(R.id.btn_4)
-	protected void test(View view) {
+	protected void game(View view) {
 		setupViews();
 		ptWebView.setPullRefreshEnabled(true);
 		if (application.netWorkType == NetWorkType.TYPE_NONE) {
@@ -589,11 +589,11 @@ public class MainActivity extends BaseActivity {
 		}
 		linearLayout = (LinearLayout) LayoutInflater.from(context).inflate(
 				R.layout.layout_loading_dialog, null);
-		ImageView spaceshipImage = (ImageView) linearLayout
+		ImageView loadingImage = (ImageView) linearLayout
 				.findViewById(R.id.img);
-		Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(
+		Animation loadingAnimation = AnimationUtils.loadAnimation(
 				context, R.anim.loading_animation);
-		spaceshipImage.startAnimation(hyperspaceJumpAnimation);
+		loadingImage.startAnimation(loadingAnimation);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);

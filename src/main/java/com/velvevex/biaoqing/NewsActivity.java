@@ -284,18 +284,18 @@ public class NewsActivity extends BaseActivity {
 				platform.setPlatformActionListener(new PlatformActionListener() {
 
 					@Override
-					public void onError(Platform arg0, int arg1, Throwable arg2) {
+					public void onError(Platform platform, int action, Throwable t) {
 					}
 
 					@Override
-					public void onComplete(Platform arg0, int arg1,
-							HashMap<String, Object> arg2) {
-						arg0.setPlatformActionListener(actionListener);
-						arg0.share(params);
+					public void onComplete(Platform platform, int action,
+							HashMap<String, Object> res) {
+						platform.setPlatformActionListener(actionListener);
+						platform.share(params);
 					}
 
 					@Override
-					public void onCancel(Platform arg0, int arg1) {
+					public void onCancel(Platform platform, int action) {
 					}
 				});
 				platform.authorize();
@@ -465,28 +465,28 @@ public class NewsActivity extends BaseActivity {
 	private PlatformActionListener actionListener = new PlatformActionListener() {
 
 		@Override
-		public void onError(Platform arg0, int arg1, Throwable arg2) {
+		public void onError(Platform platform, int action, Throwable t) {
 		}
 
 		@Override
-		public void onComplete(Platform arg0, int arg1,
-				HashMap<String, Object> arg2) {
+		public void onComplete(Platform platform, int action,
+				HashMap<String, Object> res) {
 			showToast("分享成功");
 		}
 
 		@Override
-		public void onCancel(Platform arg0, int arg1) {
+		public void onCancel(Platform platform, int action) {
 		}
 	};
 	private PlatformActionListener actionListener2 = new PlatformActionListener() {
 
 		@Override
-		public void onError(Platform arg0, int arg1, Throwable arg2) {
+		public void onError(Platform platform, int action, Throwable t) {
 		}
 
 		@Override
-		public void onComplete(Platform arg0, int arg1,
-				HashMap<String, Object> arg2) {
+		public void onComplete(Platform platform, int action,
+				HashMap<String, Object> res) {
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -496,7 +496,7 @@ public class NewsActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onCancel(Platform arg0, int arg1) {
+		public void onCancel(Platform platform, int action) {
 			showToast("分享取消");
 		}
 	};
@@ -509,7 +509,7 @@ public class NewsActivity extends BaseActivity {
 		super.onDestroy();
 	}
 
-	public String getMIEI() {
+	public String getIMEI() {
 		TelephonyManager tm = (TelephonyManager) this
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		return tm.getDeviceId();
@@ -577,7 +577,7 @@ public class NewsActivity extends BaseActivity {
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					webView.loadUrl("javascript:good(" + id + "," + getMIEI()
+					webView.loadUrl("javascript:good(" + id + "," + getIMEI()
 							+ ")");
 				}
 			});
@@ -612,8 +612,8 @@ public class NewsActivity extends BaseActivity {
 		}
 
 		@JavascriptInterface
-		public void setShareText(String annu) {
-			shareContent.text = annu;
+		public void setShareText(String text) {
+			shareContent.text = text;
 		}
 
 		@JavascriptInterface
@@ -627,8 +627,8 @@ public class NewsActivity extends BaseActivity {
 		}
 
 		@JavascriptInterface
-		public void showShareDialog2(String annu, String imageUrl) {
-			shareContent.text = annu;
+		public void showShareDialog2(String text, String imageUrl) {
+			shareContent.text = text;
 			shareContent.image_url = imageUrl;
 			runOnUiThread(new Runnable() {
 				@Override
@@ -646,14 +646,14 @@ public class NewsActivity extends BaseActivity {
 
 		@JavascriptInterface
 		public void sendHeka(String text, String imageUrl, String url) {
-			final ShareContent _shareContent_ = new ShareContent();
-			_shareContent_.text = text;
-			_shareContent_.url = url;
-			_shareContent_.image_url = imageUrl;
+			final ShareContent content = new ShareContent();
+			content.text = text;
+			content.url = url;
+			content.image_url = imageUrl;
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					showShareCard(_shareContent_);
+					showShareCard(content);
 				}
 			});
 		}
