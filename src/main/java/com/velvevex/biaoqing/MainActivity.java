@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity {
 	/**
 	 * 按钮默认字体颜色
 	 */
-	private int COLOR_DDEFAULT = Color.parseColor("#ffe8e8e8");
+	private int COLOR_DEFAULT = Color.parseColor("#ffe8e8e8");
 	private MyButton[] buttons = new MyButton[5];
 	/**
 	 * 底部按钮按下时的图标
@@ -222,11 +222,11 @@ public class MainActivity extends BaseActivity {
 		button_3.setText("首页");
 		button_4.setText("游戏");
 		button_5.setText("笑话");
-		button_1.setTextColor(COLOR_DDEFAULT);
-		button_2.setTextColor(COLOR_DDEFAULT);
-		button_3.setTextColor(COLOR_DDEFAULT);
-		button_4.setTextColor(COLOR_DDEFAULT);
-		button_5.setTextColor(COLOR_DDEFAULT);
+		button_1.setTextColor(COLOR_DEFAULT);
+		button_2.setTextColor(COLOR_DEFAULT);
+		button_3.setTextColor(COLOR_DEFAULT);
+		button_4.setTextColor(COLOR_DEFAULT);
+		button_5.setTextColor(COLOR_DEFAULT);
 		button_1.setImageResource(R.drawable.a1);
 		button_2.setImageResource(R.drawable.a2);
 		button_3.setImageResource(R.drawable.a3);

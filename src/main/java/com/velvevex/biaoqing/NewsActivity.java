@@ -602,7 +602,6 @@ public class NewsActivity extends BaseActivity {
 		public void browserPic(String url, String[] results) {
 			Intent i = new Intent(context, ImageBrowserActivity.class);
 			ArrayList<String> list = new ArrayList<String>();
-			list.clear();
 			for (String result : results) {
 				list.add(result);
 			}
