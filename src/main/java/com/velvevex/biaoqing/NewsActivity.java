@@ -284,7 +284,8 @@ public class NewsActivity extends BaseActivity {
 				platform.setPlatformActionListener(new PlatformActionListener() {
 
 					@Override
-					public void onError(Platform platform, int action, Throwable t) {
+					public void onError(Platform platform, int action,
+							Throwable t) {
 					}
 
 					@Override
